@@ -5,7 +5,6 @@ import java.nio.charset.StandardCharsets;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
-import org.apache.xerces.jaxp.datatype.XMLGregorianCalendarImpl;
 import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.convert.Registry;
 import org.simpleframework.xml.convert.RegistryStrategy;
@@ -56,7 +55,7 @@ public class SimpleXmlUtils {
         // handling.
         try {
             reg.bind(XMLGregorianCalendar.class, XmlCalendarConverter.class);
-            reg.bind(XMLGregorianCalendarImpl.class, XmlCalendarConverter.class);
+            reg.bind(Class.forName("org.apache.xerces.jaxp.datatype.XMLGregorianCalendarImpl"), XmlCalendarConverter.class);
         } catch (Exception e) {
         }
         
